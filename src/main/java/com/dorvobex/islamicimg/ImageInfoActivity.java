@@ -20,11 +20,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvobex.islamicimg.fragments.ImagePagerItemFragment;
@@ -42,7 +43,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageInfoActivity  extends androidx.appcompat.app.e {
+public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity {
 
     ProgressBar progressBar;
     ArrayList<String>imageList;
@@ -115,7 +116,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
 
 
     private void setupPager(ViewPager mViewPager) {
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this.t());
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this.getSupportFragmentManager());
         String item ;
         // One fragment per image name, in list order, so the pager position equals the index in
         // imageList.
@@ -126,7 +127,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
             Bundle args = new Bundle();
             // The fragment reads the image name back from this "imageName" argument.
             args.putString("imageName", item);
-            itemFragment.g1(args);
+            itemFragment.setArguments(args);
 
             adapter.addFragment(itemFragment, "");
         }
@@ -144,19 +145,19 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
         // shown never reaches it. Save and share both read this field.
         currentImageName =imageList.get(selectedIndex);
 
-        mViewPager.setOnPageChangeListener(new ViewPager.j() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentImageName =imageList.get(position);
                 totalImagesText.setText( (position+1) + " من " + imageList.size() );
             }
@@ -166,24 +167,24 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
         progressBar.setVisibility(View.GONE);
     }
 
-    static class ImagePagerAdapter extends m {
+    static class ImagePagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are kept as parallel lists with a matching index.
          */
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ImagePagerAdapter(i fm) {
+        public ImagePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -296,13 +297,13 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
         setContentView(R.layout.activity_meal_info);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
-        androidx.appcompat.app.a ab = B();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         toolbar.setTitle("");
-        ab.w("");
-        ab.t(R.drawable.ic_arrow_forward);
-        ab.r(true);
+        ab.setTitle("");
+        ab.setHomeAsUpIndicator(R.drawable.ic_arrow_forward);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         interstitialAd = new j(this);
         interstitialAd.f(getString(R.string.Full_Ads));
@@ -317,21 +318,21 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
             public void onClick(View view) {
                 showAdIfLoaded();
 
-                d.a builder = new d.a(ImageInfoActivity.this);
-                builder.g("هل أنت متأكد من عملية الحفظ ؟");
-                builder.j("نعم", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(ImageInfoActivity.this);
+                builder.setMessage("هل أنت متأكد من عملية الحفظ ؟");
+                builder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Below API 23 these permissions are granted at install time, so no
                         // runtime check is made.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int permissionCheck = a.g.d.a.a(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            int permissionCheck2 = a.g.d.a.a(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int permissionCheck = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            int permissionCheck2 = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                             // 0 is PackageManager.PERMISSION_GRANTED. The request is made only
                             // when neither permission is held, so holding either one goes straight
                             // to saving.
                             if (permissionCheck != 0 && permissionCheck2 != 0) {
-                                androidx.core.app.a.i(ImageInfoActivity.this,
+                                androidx.core.app.ActivityCompat.requestPermissions(ImageInfoActivity.this,
                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
                             } else {
                                 saveCurrentImage();
@@ -347,12 +348,12 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
                     }
                 });
 
-                builder.h("لا", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("لا", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                d alert11 = builder.a();
+                AlertDialog alert11 = builder.create();
                 alert11.show();
             }
         });
@@ -362,10 +363,10 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
             public void onClick(View view) {
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int permissionCheck = a.g.d.a.a(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    int permissionCheck2 = a.g.d.a.a(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck2 = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permissionCheck != 0 && permissionCheck2 != 0) {
-                        androidx.core.app.a.i(ImageInfoActivity.this,
+                        androidx.core.app.ActivityCompat.requestPermissions(ImageInfoActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
                     } else {
                         shareImage(currentImageName);
@@ -412,7 +413,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
                     saveCurrentImage();
                 }
                 else {
-                    androidx.core.app.a.i(this,
+                    androidx.core.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
                 }
                 break;
@@ -422,8 +423,8 @@ public class ImageInfoActivity  extends androidx.appcompat.app.e {
                     shareImage(currentImageName);
                 }
                 else {
-                    androidx.core.app.a.i(this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
+                    androidx.core.app.ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
                 }
                 break;
         }

@@ -21,10 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvobex.islamicimg.fragments.CategoryListFragment;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.j;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Collections;
  * "Images" extra put on the intent by the splash screen.
  */
 public class MainNavActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    private InterstitialAd interstitialAd;
+    private j interstitialAd;
     private ArrayList<String> images;
     Handler handler=new Handler();
     Runnable adRefreshTask=new Runnable() {
@@ -55,10 +55,10 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
     private void setupBannerAd(){
         final LinearLayout adsPanel=(LinearLayout)findViewById(R.id.adsPanel);
         final AdView adView=(AdView)findViewById(R.id.adView);
-        adView.loadAd(new AdRequest.Builder().build());
-        adView.setAdListener(new AdListener(){
+        adView.b(new e.a().d());
+        adView.setAdListener(new c(){
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void g(int i) {
                 adsPanel.setVisibility(View.GONE);
             }
 
@@ -141,39 +141,39 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         } else if (id == R.id.nav_share) {
             shareApp();
             DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            leftDrawer.d(Gravity.START);
+            leftDrawer.closeDrawer(Gravity.START);
 
             return true;
         } else if (id == R.id.nav_rate) {
             rateApp();
             DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            leftDrawer.d(Gravity.START);
+            leftDrawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.nav_more) {
             openMoreApps();
             DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            leftDrawer.d(Gravity.START);
+            leftDrawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.nav_send) {
             sendFeedback();
             DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            leftDrawer.d(Gravity.START);
+            leftDrawer.closeDrawer(Gravity.START);
             return true;
         }else {
             DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            leftDrawer.d(Gravity.START);
+            leftDrawer.closeDrawer(Gravity.START);
             return true;
         }
         // The bundle and fragment are set only by the home/gallery branch, because every other
         // branch has already returned.
         bundle.putStringArrayList("Images",images);
-        fragment.g1(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainContainer,fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer,fragment);
+        fragmentTransaction.commit();
 
         DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        leftDrawer.d(Gravity.START);
+        leftDrawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -182,13 +182,13 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is closed does it ask for
         // confirmation to leave.
-        if(leftDrawer.C(Gravity.START)){
-            leftDrawer.d(Gravity.START);
+        if(leftDrawer.isDrawerOpen(Gravity.START)){
+            leftDrawer.closeDrawer(Gravity.START);
         }else{
             AlertDialog.Builder builder = new AlertDialog.Builder(MainNavActivity.this);
-            builder.g("هل أنت متأكد من الخروج ؟");
-            builder.d(true);
-            builder.j("نعم", new DialogInterface.OnClickListener() {
+            builder.setMessage("هل أنت متأكد من الخروج ؟");
+            builder.setCancelable(true);
+            builder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // go to the home screen and finish the current activity
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
@@ -200,7 +200,7 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
                     finish();
                 }
             });
-            builder.h("لا", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("لا", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // cancel dialog if not going to exit.
                     dialog.cancel();
@@ -208,7 +208,7 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
                     showInterstitialAd();
                 }
             });
-            final AlertDialog exitAlert = builder.a();
+            final AlertDialog exitAlert = builder.create();
             exitAlert.setTitle(getResources().getString(R.string.app_name));
             exitAlert.show();
         }
@@ -225,20 +225,20 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
 
         // The interstitial is requested at startup so it may be ready by the time a menu or drawer
         // action calls showInterstitialAd.
-        interstitialAd = new InterstitialAd(MainNavActivity.this);
-        interstitialAd.setAdUnitId(getString(R.string.Full_Ads));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        interstitialAd = new j(MainNavActivity.this);
+        interstitialAd.f(getString(R.string.Full_Ads));
+        e adRequest = new e.a().d();
+        interstitialAd.c(adRequest);
 
         //Prepare the CategoryListFragment
         images = getIntent().getStringArrayListExtra("Images");
         Fragment fragment = new CategoryListFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("Images",images);
-        fragment.g1(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mainContainer,fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer,fragment);
+        fragmentTransaction.commit();
 
         setupBannerAd();
 
@@ -246,8 +246,8 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle leftDrawerToggle = new ActionBarDrawerToggle(this, leftDrawer,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        leftDrawer.a(leftDrawerToggle);
-        leftDrawerToggle.i();
+        leftDrawer.addDrawerListener(leftDrawerToggle);
+        leftDrawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorvobex.islamicimg.services.TimerService;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         MobileAds.a(this);
+        startService(new Intent(this, TimerService.class));
         new LoadImagesTask().execute();
     }
 

@@ -26,7 +26,7 @@ public class CategoryListFragment extends Fragment {
      */
     private void setupRecyclerView(RecyclerView recyclerView) {
         RecyclerView.LayoutManager mLayoutManager = null;
-        int orientation = this.h().getResources().getConfiguration().orientation;
+        int orientation = this.getActivity().getResources().getConfiguration().orientation;
         // Both branches build the same two-column grid.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
@@ -35,7 +35,7 @@ public class CategoryListFragment extends Fragment {
 
         }
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setAdapter(new ImageAdapter(this.h(),images));
+        recyclerView.setAdapter(new ImageAdapter(this.getActivity(),images));
     }
 
     public CategoryListFragment() {
@@ -51,7 +51,7 @@ public class CategoryListFragment extends Fragment {
                 R.layout.fragment_category_list, container, false);
         // The list is read under the key "Images", so callers must store it under exactly that
         // name.
-        images = m().getStringArrayList("Images");
+        images = getArguments().getStringArrayList("Images");
 
         setupRecyclerView(recyclerView);
         return recyclerView;

@@ -51,16 +51,16 @@ public class ImagePagerItemFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_image_pager_item, container, false);
 
-        interstitialAd = new j(this.h());
+        interstitialAd = new j(this.getActivity());
 
-        interstitialAd.f(I(R.string.Full_Ads));
-        e adRequest = new e.a_2().d();
+        interstitialAd.f(getString(R.string.Full_Ads));
+        e adRequest = new e.a().d();
         interstitialAd.c(adRequest);
 
 
         // The argument key "imageName" must match the name of a file under the assets folder
         // pictures/.
-        String imageName = m().getString("imageName");
+        String imageName = getArguments().getString("imageName");
 
 
         ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view);
@@ -82,7 +82,7 @@ public class ImagePagerItemFragment extends Fragment {
         Bitmap bitmap = null;
         BitmapFactory.Options options = null;
 
-        AssetManager assetManager = this.h().getAssets();
+        AssetManager assetManager = this.getActivity().getAssets();
         InputStream istr = null;
 
 
@@ -90,7 +90,7 @@ public class ImagePagerItemFragment extends Fragment {
         try {
             Log.e("Image ID = ", "" + imageName);
             istr = assetManager.open("pictures/" + imageName);
-            File path = new File(this.h().getExternalFilesDir(null) + "/ANY FOLDER NAME/");
+            File path = new File(this.getActivity().getExternalFilesDir(null) + "/ANY FOLDER NAME/");
             Log.e("Image ID22 = ", "" + imageName);
             path.mkdirs();
             // A file with the same name is overwritten on every call.

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.dorvobex.islamicimg.R;
 import com.dorvobex.islamicimg.SplashActivity;
@@ -51,21 +51,21 @@ public class TimerService  extends Service {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(c, 0, notificationIntent, 0);
 
-        h.c builder =
-                new h.c(c);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(c);
 
 
-        builder.e(pendingIntent);
-        builder.i(getNotificationIcon());
-        builder.j(text);
-        builder.k(0);
-        builder.d(true);
-        builder.g(text);
-        builder.f(message);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(getNotificationIcon());
+        builder.setTicker(text);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(text);
+        builder.setContentText(message);
 
 
 
-        nm.notify((int)notificationId, builder.a());
+        nm.notify((int)notificationId, builder.build());
 
         // Sound errors are caught here. An exception escaping run() would end the Timer thread and
         // stop all later notifications.

@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's video controller (not served by any registry), the one r drives.
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+public interface it2 {
+    void r4(vu2 callbacks) throws RemoteException;
+}
