@@ -1,0 +1,40 @@
+package com.dorvobex.islamicimg.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.dorvobex.islamicimg.R;
+import com.dorvobex.islamicimg.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.TimerTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerServiceTest {
+
+    @Test
+    public void reminderTaskPostsTheAppNotificationOpeningTheSplash() throws Exception {
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        service.getPackageManager().getServiceInfo(new ComponentName(service, TimerService.class), 0);
+        Field task = TimerService.class.getDeclaredField("timerTask");
+        task.setAccessible(true);
+        ((TimerTask) task.get(service)).run();
+
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(service.getString(R.string.app_name), reminder.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.logo, reminder.getSmallIcon().getResId());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
