@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -97,6 +98,7 @@ public class ImageInfoActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("3 من 3", counter.getText().toString());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.adsPanel).getVisibility());
 
         pager.setCurrentItem(0);
         Host.idle();
