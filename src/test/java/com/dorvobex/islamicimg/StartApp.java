@@ -1,14 +1,9 @@
 package com.dorvobex.islamicimg;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
+import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,16 +33,15 @@ public class StartApp {
                 + " with Images=" + next.getStringArrayListExtra("Images"));
 
         MainNavActivity main = Robolectric.buildActivity(MainNavActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         System.out.println("title: " + toolbar.getTitle());
-        RecyclerView grid = (RecyclerView) ((ViewGroup) main.findViewById(R.id.mainContainer)).getChildAt(0);
+        RecyclerView grid = Host.grid(main);
         System.out.println("grid: " + ((GridLayoutManager) grid.getLayoutManager()).getSpanCount() + " columns, "
                 + grid.getAdapter().getItemCount() + " cells");
         for (int i = 0; i < grid.getChildCount(); i++) {
-            ImageView cell = grid.getChildAt(i).findViewById(R.id.meal_img);
-            BitmapDrawable image = (BitmapDrawable) cell.getDrawable();
-            System.out.println("  cell " + i + ": " + image.getBitmap().getWidth() + "x" + image.getBitmap().getHeight());
+            Bitmap image = Host.bitmap(grid.getChildAt(i).findViewById(R.id.meal_img));
+            System.out.println("  cell " + i + ": " + image.getWidth() + "x" + image.getHeight());
         }
         System.out.println("ad panel shown: " + (main.findViewById(R.id.adsPanel).getVisibility() == View.VISIBLE));
     }
