@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvobex.islamicimg.services.TimerService;
 
@@ -25,7 +24,7 @@ public class SplashActivityTest {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
             next = shadowOf(splash.get()).getNextStartedActivity();
         }
         return next;
