@@ -406,13 +406,14 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Code 44 comes from the save button and code 33 from the share button.
+            // Code 44 comes from the save button and code 33 from the share button. A refusal asks
+            // again only while the system would still show its dialog.
             case 44:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     saveCurrentImage();
                 }
-                else {
+                else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     androidx.core.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
                 }
@@ -422,7 +423,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     shareImage(currentImageName);
                 }
-                else {
+                else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     androidx.core.app.ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
                 }

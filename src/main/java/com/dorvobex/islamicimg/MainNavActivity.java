@@ -132,8 +132,8 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
             //Prepare new instance of CategoryListFragment
             images = getIntent().getStringArrayListExtra("Images");
             if (id == R.id.nav_home) {
-                // This shuffles the list held by the intent extra in place. A later gallery pick
-                // reads that same extra again, so it may get the shuffled order.
+                // A copy is shuffled, so the list held by the intent extra keeps its order.
+                images = new ArrayList<>(images);
                 Collections.shuffle(images);
             };
             fragment = new CategoryListFragment();

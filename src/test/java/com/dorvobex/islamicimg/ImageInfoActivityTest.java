@@ -124,6 +124,11 @@ public class ImageInfoActivityTest {
 
         viewer.findViewById(R.id.btn_save).performClick();
         click((AlertDialog) ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
+        answer(viewer, request(viewer), PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(viewer).getNextStartedActivityForResult());
+
+        viewer.findViewById(R.id.btn_save).performClick();
+        click((AlertDialog) ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult request = request(viewer);
         assertEquals(44, request.requestCode);
         answer(viewer, request, PackageManager.PERMISSION_GRANTED);
@@ -138,6 +143,7 @@ public class ImageInfoActivityTest {
         viewer.findViewById(R.id.btn_share).performClick();
         ShadowActivity.IntentForResult request = request(viewer);
         assertEquals(33, request.requestCode);
+        shadowOf(viewer.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         answer(viewer, request, PackageManager.PERMISSION_DENIED);
         request = request(viewer);
         assertEquals(33, request.requestCode);

@@ -2,6 +2,7 @@ package com.dorvobex.islamicimg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,9 @@ public class MainNavActivityTest {
         assertEquals(Arrays.asList("300x200", "160x160", "240x400"), cellSizes(main));
 
         assertEquals(0, Host.grid(Host.mainScreen(null)).getAdapter().getItemCount());
+        ImageView unreadable = Host.grid(Host.mainScreen(new ArrayList<>(Arrays.asList("missing.jpg"))))
+                .getChildAt(0).findViewById(R.id.meal_img);
+        assertNull(Host.bitmap(unreadable));
     }
 
     @Test
@@ -85,6 +89,14 @@ public class MainNavActivityTest {
 
         assertFalse(pick(main, R.id.nav_home).isDrawerOpen(Gravity.START));
         assertEquals(new HashSet<>(Arrays.asList("300x200", "160x160", "240x400")), new HashSet<>(cellSizes(main)));
+
+        ArrayList<String> twelve = new ArrayList<>();
+        for (int i = 0; i < 4; i++) twelve.addAll(Host.PICTURES);
+        main = Host.mainScreen(new ArrayList<>(twelve));
+        pick(main, R.id.nav_home);
+        pick(main, R.id.nav_gallery);
+        assertEquals(twelve, main.getSupportFragmentManager().findFragmentById(R.id.mainContainer)
+                .getArguments().getStringArrayList("Images"));
     }
 
     @Test

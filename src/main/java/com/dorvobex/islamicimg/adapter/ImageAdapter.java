@@ -74,10 +74,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-        // The image is decoded on the UI thread for every bind. A null return from
-        // loadScaledBitmap makes the next line throw.
+        // The image is decoded on the UI thread for every bind. loadScaledBitmap returns null
+        // when the copy or decode fails, and the cell then stays empty.
         final Bitmap bitmap = loadScaledBitmap(images.get(position));
-        Log.e("Item" + bitmap.getHeight(),"hhhh");
+        Log.e("Item" + (bitmap != null ? bitmap.getHeight() : 0),"hhhh");
         holder.mealImage.setImageBitmap(bitmap);
 
 

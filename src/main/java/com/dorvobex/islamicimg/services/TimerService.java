@@ -80,7 +80,8 @@ public class TimerService  extends Service {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         @SuppressWarnings("deprecation")
         PowerManager.WakeLock wakeLock = pm.newWakeLock((PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP), "wake");
-        wakeLock.acquire();
+        // The timeout releases the lock after ten seconds, so the screen may turn off again.
+        wakeLock.acquire(10000);
 
     }
 
@@ -119,6 +120,7 @@ public class TimerService  extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         Log.i(TAG, "Service destroyed");
     }
 }
