@@ -30,8 +30,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorvobex.islamicimg.fragments.ImagePagerItemFragment;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +50,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
     ArrayList<String>imageList;
     int selectedIndex;
     TextView totalImagesText;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     Bitmap bitmap;
     String currentImageName;
@@ -57,11 +58,11 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
     private void loadAdView() {
         final LinearLayout adsPanel = findViewById(R.id.adsPanel);
         AdView madView = findViewById(R.id.adView);
-        com.google.android.gms.ads.e madRequest = new com.google.android.gms.ads.e.a().d();
-        madView.b(madRequest);
-        madView.setAdListener(new c() {
+        AdRequest madRequest = new AdRequest.Builder().build();
+        madView.loadAd(madRequest);
+        madView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adsPanel.setVisibility(View.VISIBLE);
             }
 
@@ -196,9 +197,9 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
 
     public void showAdIfLoaded()
     {
-        if( interstitialAd.b())
+        if( interstitialAd.isLoaded())
         {
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 
@@ -305,10 +306,10 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
         ab.setHomeAsUpIndicator(R.drawable.ic_arrow_forward);
         ab.setDisplayHomeAsUpEnabled(true);
 
-        interstitialAd = new j(this);
-        interstitialAd.f(getString(R.string.Full_Ads));
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a().d();
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Full_Ads));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         ImageButton btnShare = findViewById(R.id.btn_share);
         ImageButton btnSave = findViewById(R.id.btn_save);

@@ -21,10 +21,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvobex.islamicimg.fragments.CategoryListFragment;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Collections;
  * "Images" extra put on the intent by the splash screen.
  */
 public class MainNavActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
     private ArrayList<String> images;
     Handler handler=new Handler();
     Runnable adRefreshTask=new Runnable() {
@@ -55,15 +55,15 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
     private void setupBannerAd(){
         final LinearLayout adsPanel=(LinearLayout)findViewById(R.id.adsPanel);
         final AdView adView=(AdView)findViewById(R.id.adView);
-        adView.b(new e.a().d());
-        adView.setAdListener(new c(){
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AdListener(){
             @Override
-            public void g(int i) {
+            public void onAdFailedToLoad(int i) {
                 adsPanel.setVisibility(View.GONE);
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adsPanel.setVisibility(View.VISIBLE);
             }
         });
@@ -112,8 +112,8 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
      * so every caller can invoke it without checking.
      */
     public void showInterstitialAd() {
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -225,10 +225,10 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
 
         // The interstitial is requested at startup so it may be ready by the time a menu or drawer
         // action calls showInterstitialAd.
-        interstitialAd = new j(MainNavActivity.this);
-        interstitialAd.f(getString(R.string.Full_Ads));
-        e adRequest = new e.a().d();
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(MainNavActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.Full_Ads));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         //Prepare the CategoryListFragment
         images = getIntent().getStringArrayListExtra("Images");

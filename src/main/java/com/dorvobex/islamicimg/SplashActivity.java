@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         startService(new Intent(this, TimerService.class));
         new LoadImagesTask().execute();
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,9 +55,9 @@ final class Host {
     }
 
     /** The interstitial held in the owner's interstitialAd field. */
-    static j interstitialOf(Object owner) throws Exception {
+    static InterstitialAd interstitialOf(Object owner) throws Exception {
         Field field = owner.getClass().getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        return (j) field.get(owner);
+        return (InterstitialAd) field.get(owner);
     }
 }

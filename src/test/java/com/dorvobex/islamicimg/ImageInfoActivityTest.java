@@ -84,10 +84,10 @@ public class ImageInfoActivityTest {
         assertEquals(ImageInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Host.PICTURES, open.getStringArrayListExtra("Image_List"));
         assertEquals(1, open.getIntExtra("Selected_Image_Index", -1));
-        assertTrue(Host.interstitialOf(adapter).b());
+        assertTrue(Host.interstitialOf(adapter).isLoaded());
 
         grid.getChildAt(2).performClick();
-        assertFalse(Host.interstitialOf(adapter).b());
+        assertFalse(Host.interstitialOf(adapter).isLoaded());
     }
 
     @Test
@@ -114,9 +114,9 @@ public class ImageInfoActivityTest {
     @Test
     public void saveAsksFirstThenAsksForStorageWithCode44AndWritesToTheGallery() throws Exception {
         ImageInfoActivity viewer = viewer(Host.PICTURES, 0);
-        assertTrue(Host.interstitialOf(viewer).b());
+        assertTrue(Host.interstitialOf(viewer).isLoaded());
         viewer.findViewById(R.id.btn_save).performClick();
-        assertFalse(Host.interstitialOf(viewer).b());
+        assertFalse(Host.interstitialOf(viewer).isLoaded());
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm, Dialog.BUTTON_NEGATIVE);
         assertFalse(confirm.isShowing());

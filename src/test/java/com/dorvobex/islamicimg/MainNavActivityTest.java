@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -159,11 +159,11 @@ public class MainNavActivityTest {
 
         main.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Host.interstitialOf(main).b());
+        assertTrue(Host.interstitialOf(main).isLoaded());
         exit.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
         assertFalse(exit.isShowing());
-        assertFalse(Host.interstitialOf(main).b());
+        assertFalse(Host.interstitialOf(main).isLoaded());
         assertFalse(main.isFinishing());
 
         main.onBackPressed();
@@ -183,7 +183,7 @@ public class MainNavActivityTest {
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        ((AdView) main.findViewById(R.id.adView)).b(new e.a().d());
+        ((AdView) main.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         Host.idle();
         assertEquals(View.GONE, panel.getVisibility());
     }

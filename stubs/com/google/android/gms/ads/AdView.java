@@ -10,17 +10,17 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
-    private c listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
         ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         final boolean online = network != null && network.isConnected();
@@ -31,9 +31,9 @@ public class AdView extends FrameLayout {
                     return;
                 }
                 if (online) {
-                    listener.k();
+                    listener.onAdLoaded();
                 } else {
-                    listener.g(ERROR_CODE_NETWORK_ERROR);
+                    listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
                 }
             }
         });

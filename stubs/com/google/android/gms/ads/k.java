@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's load error (not served by any registry), the type of c.h's argument.
+// Stand-in for the ads SDK's load error (not served by any registry), the type of AdListener.h's argument.
 package com.google.android.gms.ads;
 
 public class k {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvobex.islamicimg.ImageInfoActivity;
 import com.dorvobex.islamicimg.R;
 import com.dorvobex.islamicimg.settings.GlobalSettings;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     private Context context;
     private ArrayList<String> images;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {
         protected ImageView mealImage;
@@ -54,10 +54,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         this.images = images2;
         this.context = context2;
 
-        interstitialAd = new j(context);
-        interstitialAd.f(context.getString(R.string.Full_Ads));
-        e adRequest = new e.a().d();
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.Full_Ads));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
@@ -114,8 +114,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     public void showInterstitialAd(){
-        if(interstitialAd.b()){
-            interstitialAd.i();
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.dorvobex.islamicimg.R;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ import java.io.OutputStream;
 
 public class ImagePagerItemFragment extends Fragment {
 
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     public ImagePagerItemFragment() {
     }
@@ -51,11 +51,11 @@ public class ImagePagerItemFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_image_pager_item, container, false);
 
-        interstitialAd = new j(this.getActivity());
+        interstitialAd = new InterstitialAd(this.getActivity());
 
-        interstitialAd.f(getString(R.string.Full_Ads));
-        e adRequest = new e.a().d();
-        interstitialAd.c(adRequest);
+        interstitialAd.setAdUnitId(getString(R.string.Full_Ads));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
 
         // The argument key "imageName" must match the name of a file under the assets folder

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's video controller (not served by any registry), the one r drives.
+// Stand-in for the ads SDK's video controller (not served by any registry), the one VideoController drives.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;

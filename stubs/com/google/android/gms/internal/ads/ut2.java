@@ -9,12 +9,12 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.a0.a_2;
 import com.google.android.gms.ads.a0.d;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 public final class ut2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private AdListener listener;
     private boolean loaded;
 
     public ut2(Context context) {
@@ -28,7 +28,7 @@ public final class ut2 {
         return loaded;
     }
 
-    public void c(c listener) {
+    public void c(AdListener listener) {
         this.listener = listener;
     }
 
@@ -51,13 +51,13 @@ public final class ut2 {
     public void i(yp2 clickListener) {
     }
 
-    public void j(e request) {
+    public void j(AdRequest request) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.k();
+                    listener.onAdLoaded();
                 }
             }
         });

@@ -26,23 +26,23 @@ public class AdsTest {
     @Test
     public void interstitialHandsItsListenerOnAndNullClearsIt() {
         final int[] loads = {0};
-        j ad = new j(RuntimeEnvironment.getApplication());
-        ad.d(new c() {
+        InterstitialAd ad = new InterstitialAd(RuntimeEnvironment.getApplication());
+        ad.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 loads[0]++;
             }
         });
-        ad.c(new e.a().d());
-        assertFalse(ad.b());
+        ad.loadAd(new AdRequest.Builder().build());
+        assertFalse(ad.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, loads[0]);
-        assertTrue(ad.b());
+        assertTrue(ad.isLoaded());
 
-        ad.i();
-        assertFalse(ad.b());
-        ad.d(null);
-        ad.c(new e.a().d());
+        ad.show();
+        assertFalse(ad.isLoaded());
+        ad.setAdListener(null);
+        ad.loadAd(new AdRequest.Builder().build());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, loads[0]);
     }
@@ -51,24 +51,24 @@ public class AdsTest {
     public void videoCallbacksReachTheControllerWhicheverIsSetFirst() {
         final List<vu2> handed = new ArrayList<>();
         it2 controller = handed::add;
-        r.a_2 callbacks = new r.a_2();
+        VideoController.VideoLifecycleCallbacks callbacks = new VideoController.VideoLifecycleCallbacks();
 
-        r callbacksFirst = new r();
-        callbacksFirst.a(callbacks);
+        VideoController callbacksFirst = new VideoController();
+        callbacksFirst.setVideoLifecycleCallbacks(callbacks);
         assertTrue(handed.isEmpty());
         callbacksFirst.b(controller);
         assertSame(controller, callbacksFirst.c());
 
-        r controllerFirst = new r();
+        VideoController controllerFirst = new VideoController();
         controllerFirst.b(controller);
-        controllerFirst.a(callbacks);
+        controllerFirst.setVideoLifecycleCallbacks(callbacks);
         assertEquals(2, handed.size());
         assertSame(callbacks, handed.get(0).callbacks);
         assertSame(callbacks, handed.get(1).callbacks);
 
         // A controller that fails is logged, not thrown.
-        r failing = new r();
-        failing.a(callbacks);
+        VideoController failing = new VideoController();
+        failing.setVideoLifecycleCallbacks(callbacks);
         failing.b(wrapper -> {
             throw new RemoteException();
         });

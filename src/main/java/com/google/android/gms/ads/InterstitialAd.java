@@ -6,14 +6,14 @@ import android.os.Bundle;
 import com.google.android.gms.internal.ads.ut2;
 import com.google.android.gms.internal.ads.yp2;
 
-public final class j
+public final class InterstitialAd
 {
     private final ut2 a;
     
     /**
      * The null check on context runs only after ut2 has already been constructed with it.
      */
-    public j(final Context context) {
+    public InterstitialAd(final Context context) {
         this.a = new ut2(context);
         com.google.android.gms.common.internal.j.g(context, "Context cannot be null");
     }
@@ -22,24 +22,24 @@ public final class j
         return this.a.a();
     }
     
-    public final boolean b() {
+    public final boolean isLoaded() {
         return this.a.b();
     }
     
-    public final void c(final e e) {
-        this.a.j(e.a());
+    public final void loadAd(final AdRequest request) {
+        this.a.j(request.a());
     }
     
     /**
-     * c is always forwarded. i is called with c when c is a yp2 and with null when c is null. Any
-     * other non-null c leaves i unchanged.
+     * adListener is always forwarded. i is called with adListener when it is a yp2 and with null
+     * when it is null. Any other listener leaves i unchanged.
      */
-    public final void d(final c c) {
-        this.a.c(c);
-        if (c != null && c instanceof yp2) {
-            this.a.i((yp2)c);
+    public final void setAdListener(final AdListener adListener) {
+        this.a.c(adListener);
+        if (adListener != null && adListener instanceof yp2) {
+            this.a.i((yp2)adListener);
         }
-        else if (c == null) {
+        else if (adListener == null) {
             this.a.i(null);
         }
     }
@@ -48,8 +48,8 @@ public final class j
         this.a.d(callback);
     }
     
-    public final void f(final String s) {
-        this.a.e(s);
+    public final void setAdUnitId(final String adUnitId) {
+        this.a.e(adUnitId);
     }
     
     public final void g(final boolean b) {
@@ -60,7 +60,7 @@ public final class j
         this.a.g(d);
     }
     
-    public final void i() {
+    public final void show() {
         this.a.h();
     }
     

@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
-public class c {
+public class AdListener {
     @Deprecated
-    public void g(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     public void f() {
@@ -17,7 +17,7 @@ public class c {
     /**
      * Calling this always throws NullPointerException. The other methods do nothing.
      */
-    public void k() {
+    public void onAdLoaded() {
         throw null;
     }
 

@@ -8,21 +8,21 @@ import com.google.android.gms.internal.ads.vu2;
 
 import javax.annotation.concurrent.GuardedBy;
 
-public final class r
+public final class VideoController
 {
 	@GuardedBy("lock")
 	private it2 b;
-	private final Object a;
+	private final Object lock;
 	@GuardedBy("lock")
-	private a_2 c;
+	private VideoLifecycleCallbacks c;
 	
-	public r() {
-		this.a = new Object();
+	public VideoController() {
+		this.lock = new Object();
 	}
 	
-	public final void a(final a_2 lifecycleCallbacks) {
+	public final void setVideoLifecycleCallbacks(final VideoLifecycleCallbacks lifecycleCallbacks) {
 		com.google.android.gms.common.internal.j.g(lifecycleCallbacks, "VideoLifecycleCallbacks may not be null.");
-		synchronized (this.a) {
+		synchronized (this.lock) {
 			this.c = lifecycleCallbacks;
 			if (this.b == null) {
 				return;
@@ -37,21 +37,21 @@ public final class r
 	}
 	
 	public final void b(final it2 videoController) {
-		synchronized (this.a) {
+		synchronized (this.lock) {
 			this.b = videoController;
 			if (this.c != null) {
-				this.a(this.c);
+				this.setVideoLifecycleCallbacks(this.c);
 			}
 		}
 	}
 	
 	public final it2 c() {
-		synchronized (this.a) {
+		synchronized (this.lock) {
 			return this.b;
 		}
 	}
 	
-	public static class a_2
+	public static class VideoLifecycleCallbacks
 	{
 		public void e() {
 		}
