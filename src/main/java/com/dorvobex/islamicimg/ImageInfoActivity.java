@@ -20,8 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -44,7 +47,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity {
+public class ImageInfoActivity  extends AppCompatActivity {
 
     ProgressBar progressBar;
     ArrayList<String>imageList;
@@ -299,7 +302,7 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
 
         toolbar.setTitle("");
         ab.setTitle("");
@@ -329,11 +332,10 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
                         if (Build.VERSION.SDK_INT >= 23) {
                             int permissionCheck = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             int permissionCheck2 = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                            // 0 is PackageManager.PERMISSION_GRANTED. The request is made only
-                            // when neither permission is held, so holding either one goes straight
-                            // to saving.
-                            if (permissionCheck != 0 && permissionCheck2 != 0) {
-                                androidx.core.app.ActivityCompat.requestPermissions(ImageInfoActivity.this,
+                            // The request is made only when neither permission is held, so holding
+                            // either one goes straight to saving.
+                            if (permissionCheck != PackageManager.PERMISSION_GRANTED && permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(ImageInfoActivity.this,
                                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
                             } else {
                                 saveCurrentImage();
@@ -366,8 +368,8 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permissionCheck = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int permissionCheck2 = ContextCompat.checkSelfPermission(ImageInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                    if (permissionCheck != 0 && permissionCheck2 != 0) {
-                        androidx.core.app.ActivityCompat.requestPermissions(ImageInfoActivity.this,
+                    if (permissionCheck != PackageManager.PERMISSION_GRANTED && permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(ImageInfoActivity.this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
                     } else {
                         shareImage(currentImageName);
@@ -414,8 +416,8 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     saveCurrentImage();
                 }
-                else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    androidx.core.app.ActivityCompat.requestPermissions(this,
+                else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
                 }
                 break;
@@ -424,8 +426,8 @@ public class ImageInfoActivity  extends androidx.appcompat.app.AppCompatActivity
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     shareImage(currentImageName);
                 }
-                else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    androidx.core.app.ActivityCompat.requestPermissions(this,
+                else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
                 }
                 break;
