@@ -53,8 +53,8 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
      * space on screen.
      */
     private void setupBannerAd(){
-        final LinearLayout adsPanel=(LinearLayout)findViewById(R.id.adsPanel);
-        final AdView adView=(AdView)findViewById(R.id.adView);
+        final LinearLayout adsPanel=findViewById(R.id.adsPanel);
+        final AdView adView=findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener(){
             @Override
@@ -77,23 +77,23 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         String name = getPackageName();
         showInterstitialAd();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name)));
         } catch (ActivityNotFoundException unused) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + name)));
         }
     }
 
     private void openMoreApps() {
         showInterstitialAd();
         Uri parse = Uri.parse(getString(R.string.more_url));
-        startActivity(new Intent("android.intent.action.VIEW", parse));
+        startActivity(new Intent(Intent.ACTION_VIEW, parse));
     }
 
     private void sendFeedback() {
         showInterstitialAd();
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", getString(R.string.EMAIL_url), null));
-        intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-        intent.putExtra("android.intent.extra.TEXT", "");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", getString(R.string.EMAIL_url), null));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "");
         startActivity(Intent.createChooser(intent, "إرسال إلى"));
     }
 
@@ -101,9 +101,9 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         showInterstitialAd();
         String packageName = getPackageName();
         String str = "يمكنكم تحميل تطبيق " + getResources().getString(R.string.app_name) + " من العنوان https://play.google.com/store/apps/details?id=" + packageName;
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", str);
+        intent.putExtra(Intent.EXTRA_TEXT, str);
         startActivity(Intent.createChooser(intent, "مشاركة إلى"));
     }
 
@@ -140,27 +140,27 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
             bundle = new Bundle();
         } else if (id == R.id.nav_share) {
             shareApp();
-            DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
             leftDrawer.closeDrawer(Gravity.START);
 
             return true;
         } else if (id == R.id.nav_rate) {
             rateApp();
-            DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
             leftDrawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.nav_more) {
             openMoreApps();
-            DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
             leftDrawer.closeDrawer(Gravity.START);
             return true;
         } else if (id == R.id.nav_send) {
             sendFeedback();
-            DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
             leftDrawer.closeDrawer(Gravity.START);
             return true;
         }else {
-            DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
             leftDrawer.closeDrawer(Gravity.START);
             return true;
         }
@@ -172,14 +172,14 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
         fragmentTransaction.replace(R.id.mainContainer,fragment);
         fragmentTransaction.commit();
 
-        DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
         leftDrawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is closed does it ask for
         // confirmation to leave.
         if(leftDrawer.isDrawerOpen(Gravity.START)){
@@ -242,8 +242,8 @@ public class MainNavActivity extends AppCompatActivity implements NavigationView
 
         setupBannerAd();
 
-        DrawerLayout leftDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout leftDrawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle leftDrawerToggle = new ActionBarDrawerToggle(this, leftDrawer,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         leftDrawer.addDrawerListener(leftDrawerToggle);

@@ -63,7 +63,7 @@ public class ImagePagerItemFragment extends Fragment {
         String imageName = getArguments().getString("imageName");
 
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view);
+        ImageView imageView = rootView.findViewById(R.id.image_view);
         imageView.setDrawingCacheEnabled(true);
         imageView.setImageBitmap(loadBitmap(imageName));
         imageView.setDrawingCacheEnabled(false);
