@@ -48,11 +48,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         }
     }
 
-    public ImageAdapter(Context context2,
-                               ArrayList<String> images2) {
+    public ImageAdapter(Context context,
+                               ArrayList<String> images) {
 
-        this.images = images2;
-        this.context = context2;
+        this.images = images;
+        this.context = context;
 
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.Full_Ads));
@@ -131,8 +131,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             File file = new File(this.context.getExternalFilesDir(null) + "/" + "ANY FOLDER NAME" + "/");
             Log.e("Image ID22 = ", "" + id);
             file.mkdirs();
-            File obbFile = new File(file, id);
-            OutputStream outputFile = new FileOutputStream(obbFile);
+            File imageFile = new File(file, id);
+            OutputStream outputFile = new FileOutputStream(imageFile);
             copyStream(open, outputFile);
             open.close();
             outputFile.flush();
@@ -140,7 +140,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             BitmapFactory.Options bm = new BitmapFactory.Options();
             // This first pass reads only the dimensions and allocates no pixels.
             bm.inJustDecodeBounds = true;
-            FileInputStream boundsStream = new FileInputStream(obbFile.getAbsolutePath());
+            FileInputStream boundsStream = new FileInputStream(imageFile.getAbsolutePath());
             BitmapFactory.decodeStream(boundsStream, null, bm);
             boundsStream.close();
             int width_tmp = bm.outWidth;
@@ -154,7 +154,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 if (width_tmp / 2 < 150 || height_tmp / 2 < 150) {
                     BitmapFactory.Options o2 = new BitmapFactory.Options();
                     o2.inSampleSize = scale;
-                    FileInputStream imageStream = new FileInputStream(obbFile.getAbsolutePath());
+                    FileInputStream imageStream = new FileInputStream(imageFile.getAbsolutePath());
                     Bitmap scaled = BitmapFactory.decodeStream(imageStream, null, o2);
                     imageStream.close();
                     return scaled;

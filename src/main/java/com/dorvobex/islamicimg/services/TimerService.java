@@ -65,7 +65,7 @@ public class TimerService  extends Service {
 
 
 
-        nm.notify((int)notificationId, builder.build());
+        nm.notify(notificationId, builder.build());
 
         // Sound errors are caught here. An exception escaping run() would end the Timer thread and
         // stop all later notifications.
@@ -107,7 +107,6 @@ public class TimerService  extends Service {
     public void onCreate() {
         super.onCreate();
         Log.i(TAG, "Service creating");
-        NotificationManager nm = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         timer = new Timer("TimerService");
         // 2*24*60*60*1000 = 172,800,000 ms, which is two days. This still fits in an int before
         // widening to long.
