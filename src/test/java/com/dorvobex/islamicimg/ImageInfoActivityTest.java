@@ -149,9 +149,7 @@ public class ImageInfoActivityTest {
         assertEquals(33, request.requestCode);
         answer(viewer, request, PackageManager.PERMISSION_GRANTED);
 
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = Host.chosen(shadowOf(viewer).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(viewer.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_TEXT));

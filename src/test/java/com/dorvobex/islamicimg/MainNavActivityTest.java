@@ -61,11 +61,6 @@ public class MainNavActivityTest {
         return drawer;
     }
 
-    private static Intent chosen(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     @Test
     public void gridShowsEveryPictureDownsampledInTwoColumns() {
         MainNavActivity main = Host.mainScreen(Host.PICTURES);
@@ -103,7 +98,7 @@ public class MainNavActivityTest {
     public void drawerItemsStartTheirIntentsAndCloseTheDrawer() {
         MainNavActivity main = Host.mainScreen(Host.PICTURES);
         assertFalse(pick(main, R.id.nav_share).isDrawerOpen(Gravity.START));
-        Intent share = chosen(shadowOf(main).getNextStartedActivity());
+        Intent share = Host.chosen(shadowOf(main).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
         assertFalse(pick(main, R.id.nav_rate).isDrawerOpen(Gravity.START));
@@ -111,7 +106,7 @@ public class MainNavActivityTest {
         assertFalse(pick(main, R.id.nav_more).isDrawerOpen(Gravity.START));
         assertEquals(Uri.parse(main.getString(R.string.more_url)), shadowOf(main).getNextStartedActivity().getData());
         assertFalse(pick(main, R.id.nav_send).isDrawerOpen(Gravity.START));
-        Intent mail = chosen(shadowOf(main).getNextStartedActivity());
+        Intent mail = Host.chosen(shadowOf(main).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(main.getString(R.string.EMAIL_url), mail.getData().getSchemeSpecificPart());
@@ -141,7 +136,7 @@ public class MainNavActivityTest {
         shadowOf(main).clickMenuItem(R.id.action_rate);
         assertEquals(Uri.parse("market://details?id=com.dorvobex.islamicimg"), shadowOf(main).getNextStartedActivity().getData());
         shadowOf(main).clickMenuItem(R.id.action_share);
-        assertTrue(chosen(shadowOf(main).getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
+        assertTrue(Host.chosen(shadowOf(main).getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE_PAGE));
 
         shadowOf(main).clickMenuItem(android.R.id.home);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
